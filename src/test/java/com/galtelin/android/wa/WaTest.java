@@ -1,0 +1,123 @@
+package com.galtelin.android.wa;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.text.Html;
+import android.view.Menu;
+import android.widget.ImageView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import java.io.File;
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+
+@RunWith(RobolectricTestRunner.class)
+public class WaTest {
+
+    // ---------------- job 1: licence on first start ----------------
+
+    @Test
+    public void licenceOnFirstStartThenStraightToMainScreen() throws Exception {
+        Activity first = StartApp.launch(launchIntent());
+        assertTrue(first.isFinishing());
+        Intent next = shadowOf(first).getNextStartedActivity();
+        assertEquals(eula.class.getName(), next.getComponent().getClassName());
+
+        Activity licence = StartApp.launch(next);
+        String html = licence.getString(R.string.eula_string);
+        assertEquals(Html.fromHtml(html).toString(), text(licence, R.id.notesText));
+        assertFalse(text(licence, R.id.notesText).contains("<b>"));
+        licence.findViewById(R.id.notesButton).performClick();
+        assertTrue(licence.isFinishing());
+        Activity main = StartApp.launch(shadowOf(licence).getNextStartedActivity());
+        assertTrue(main instanceof wa);
+        assertFalse(main.isFinishing());
+        assertNull(shadowOf(main).getNextStartedActivity());
+
+        Activity again = StartApp.launch(launchIntent());
+        assertTrue(again instanceof wa);
+        assertFalse(again.isFinishing());
+        assertNull(shadowOf(again).getNextStartedActivity());
+    }
+
+    // ---------------- job 2: browse the additives ----------------
+
+    @Test
+    public void listShowsEveryAdditiveAndPickingOneShowsItsDetails() throws Exception {
+        wa main = openMain();
+        Spinner list = main.findViewById(R.id.mySpinner);
+        NodeList items = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                .parse(new File("res/xml/additives.xml")).getElementsByTagName("item");
+        assertEquals(items.getLength(), list.getCount());
+        int[] typeTexts = {R.string.type_colour, R.string.type_preservative, R.string.type_antioxidant,
+                R.string.type_emulsifier, R.string.type_sweetener, R.string.type_regulator,
+                R.string.type_anticaking, R.string.type_stabilizer, R.string.type_flavour,
+                R.string.type_antibiotic, R.string.type_other};
+        int[] typeIcons = {R.drawable.icon_colours, R.drawable.icon_preservatives, R.drawable.icon_antioxidants,
+                R.drawable.icon_emulsifiers, R.drawable.icon_sweeteners, R.drawable.icon_regulators,
+                R.drawable.icon_anticakings, R.drawable.icon_stabilizers, R.drawable.icon_flavours,
+                R.drawable.icon_antibiotics, R.drawable.icon_others};
+        int[] warningTexts = {R.string.warning_ok, R.string.warning_attention, R.string.warning_no};
+        int[] warningIcons = {R.drawable.icon_ok, R.drawable.icon_so, R.drawable.icon_no};
+        int[] childrenTexts = {R.string.children_ok, R.string.children_no};
+        int[] childrenIcons = {R.drawable.icon_children_ok, R.drawable.icon_children_no};
+        for (int i = items.getLength() - 1; i >= 0; i--) {
+            Element item = (Element) items.item(i);
+            assertEquals(item.getAttribute("num") + " - " + item.getAttribute("name"), list.getItemAtPosition(i));
+            select(list, i);
+            int type = Integer.parseInt(item.getAttribute("type")) - 1;
+            int warning = Integer.parseInt(item.getAttribute("warning")) - 1;
+            int children = Integer.parseInt(item.getAttribute("children")) - 1;
+            assertEquals(main.getString(typeTexts[type]), text(main, R.id.myType));
+            assertEquals(typeIcons[type], icon(main, R.id.myPicType));
+            assertEquals(main.getString(warningTexts[warning]), text(main, R.id.myWarning));
+            assertEquals(warningIcons[warning], icon(main, R.id.myPicWarning));
+            assertEquals(main.getString(childrenTexts[children]), text(main, R.id.myChildren));
+            assertEquals(childrenIcons[children], icon(main, R.id.myPicChildren));
+            assertEquals(item.getTextContent(), text(main, R.id.myText));
+        }
+    }
+
+    // ---------------- helpers ----------------
+
+    static Intent launchIntent() {
+        Context context = RuntimeEnvironment.getApplication();
+        return context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+    }
+
+    /** Starts the app as on a fresh install and accepts the licence, as a new user does. */
+    static wa openMain() throws Exception {
+        Activity first = StartApp.launch(launchIntent());
+        Activity licence = StartApp.launch(shadowOf(first).getNextStartedActivity());
+        licence.findViewById(R.id.notesButton).performClick();
+        return (wa) StartApp.launch(shadowOf(licence).getNextStartedActivity());
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static int icon(Activity activity, int id) {
+        return shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    static void select(Spinner spinner, int position) {
+        spinner.setSelection(position);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
