@@ -432,14 +432,14 @@ public class wa extends Activity {
 
         Boolean found = false;
         if (sample != null) {
-            while ((!found) && (positionIndex < adData.size()-1)){
+            while ((!found) && (positionIndex < adData.size())){
+                current = adData.get(positionIndex);
                 // Matching starts at index 1, so the first character of the code is skipped.
                 // Example: num "E110" with sample "11" matches because "110" starts with "11".
                 if (current.getNum().startsWith(sample, 1)) {
                     found = true;
                 }
                 positionIndex++;
-                current = adData.get(positionIndex);
             }
             if (found) {
                 // positionIndex was already advanced past the matching item, so one is subtracted.

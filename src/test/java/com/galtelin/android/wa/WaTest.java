@@ -11,7 +11,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.text.Html;
-import android.view.Menu;
+import android.view.KeyEvent;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -23,6 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
@@ -93,6 +96,47 @@ public class WaTest {
         }
     }
 
+    // ---------------- job 3: search by code with the digit keys ----------------
+
+    @Test
+    @Config(qualifiers = "w480dp-h800dp")
+    public void digitKeysSelectTheAdditiveByItsCode() throws Exception {
+        wa main = openMain();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.row).getVisibility());
+        press(main, R.id.button1, R.id.button0, R.id.button2);
+        assertEquals("E102 - Tartrazine", selected(main, R.id.mySpinner));
+        assertTrue(text(main, R.id.myText).startsWith("A synthetic lemon-yellow azo dye"));
+        assertEquals("Search [ 102 ]:", text(main, R.id.mySearchText));
+    }
+
+    @Test
+    @Config(qualifiers = "w480dp-h800dp")
+    public void codeRulesFirstPrefixAfterTheLetterNotFoundDropBackspaceAndLastEntry() throws Exception {
+        wa main = openMain();
+        press(main, R.id.button3, R.id.button2);
+        assertEquals("E320 - Butylated hydroxyanisole", selected(main, R.id.mySpinner));
+        press(main, R.id.button9);
+        assertEquals(main.getString(R.string.toast_notfound_n_start) + "329 "
+                + main.getString(R.string.toast_notfound_n_end), ShadowToast.getTextOfLatestToast());
+        assertEquals("Search [ 32 ]:", text(main, R.id.mySearchText));
+        press(main, R.id.button2);
+        assertEquals("E322 - Lecithins", selected(main, R.id.mySpinner));
+        press(main, R.id.buttonBackspace);
+        assertEquals("Search [ ]:", text(main, R.id.mySearchText));
+        press(main, R.id.button9, R.id.button5, R.id.button1);
+        assertEquals("E951 - Aspartame", selected(main, R.id.mySpinner));
+    }
+
+    @Test
+    public void phoneKeysSearchOnTheSmallScreenWithoutOnScreenKeys() throws Exception {
+        wa main = openMain();
+        assertEquals(View.GONE, main.findViewById(R.id.buttonsHolder).getVisibility());
+        key(main, KeyEvent.KEYCODE_6, KeyEvent.KEYCODE_2);
+        assertEquals("E621 - Monosodium glutamate", selected(main, R.id.mySpinner));
+        key(main, KeyEvent.KEYCODE_DEL, KeyEvent.KEYCODE_3);
+        assertEquals("E300 - Ascorbic acid", selected(main, R.id.mySpinner));
+    }
+
     // ---------------- helpers ----------------
 
     static Intent launchIntent() {
@@ -114,6 +158,24 @@ public class WaTest {
 
     static int icon(Activity activity, int id) {
         return shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    static Object selected(Activity activity, int spinner) {
+        return ((Spinner) activity.findViewById(spinner)).getSelectedItem();
+    }
+
+    static void press(Activity activity, int... buttons) {
+        for (int button : buttons) {
+            activity.findViewById(button).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    static void key(Activity activity, int... keyCodes) {
+        for (int keyCode : keyCodes) {
+            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     static void select(Spinner spinner, int position) {
