@@ -479,7 +479,8 @@ public class wa extends Activity {
         Additive current = adData.get(positionIndex);
 
         if (sample.length() > 0) {
-            while (positionIndex < adData.size()-1){
+            while (positionIndex < adData.size()){
+                current = adData.get(positionIndex);
             	// Names are matched case-insensitively. Codes are matched after 'e' and 'E' are
             	// removed from the sample, so "e330" and "330" find the same codes.
             	if (current.getName().toLowerCase().contains(sample.toLowerCase()) || current.getNum().contains(stripE(sample.toLowerCase()))) {
@@ -489,7 +490,6 @@ public class wa extends Activity {
                     resultIndices += Integer.toString(positionIndex) + " "; // Item found
                 }
                 positionIndex++;
-                current = adData.get(positionIndex);
             }
             return (resultIndices);
         } else { // substring is empty

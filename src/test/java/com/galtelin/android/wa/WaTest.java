@@ -12,12 +12,17 @@ import android.content.Intent;
 import android.os.Looper;
 import android.text.Html;
 import android.view.KeyEvent;
+import android.view.Menu;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.junit.Test;
@@ -26,6 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
@@ -137,6 +144,66 @@ public class WaTest {
         assertEquals("E300 - Ascorbic acid", selected(main, R.id.mySpinner));
     }
 
+    // ---------------- job 4: search by text ----------------
+
+    @Test
+    @Config(qualifiers = "w480dp-h800dp")
+    public void textSearchListsMatchesAndPickingOneShowsIt() throws Exception {
+        wa main = openMain();
+        menu(main, R.id.search);
+        assertEquals(View.GONE, main.findViewById(R.id.row).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.input).getVisibility());
+        search(main, "ACID");
+        Spinner results = main.findViewById(R.id.resultSpinner);
+        assertEquals(View.VISIBLE, results.getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.mySpinner).getVisibility());
+        assertEquals("Results for [ACID]:", text(main, R.id.mySearchText));
+        assertEquals(Arrays.asList("E200 - Sorbic acid", "E300 - Ascorbic acid", "E330 - Citric acid"), items(results));
+        select(results, 2);
+        assertTrue(text(main, R.id.myText).startsWith("An acid of citrus fruits"));
+    }
+
+    @Test
+    @Config(qualifiers = "w480dp-h800dp")
+    public void textSearchByCodeLastEntryNoMatchTooShortAndBackToDigits() throws Exception {
+        wa main = openMain();
+        Spinner results = main.findViewById(R.id.resultSpinner);
+        assertEquals(R.drawable.menu_icon_search_string, menuIcon(main, R.id.search));
+        menu(main, R.id.search);
+        assertEquals(R.drawable.menu_icon_search_numeric, menuIcon(main, R.id.search));
+        search(main, "e330");
+        assertEquals(Arrays.asList("E330 - Citric acid"), items(results));
+        search(main, "aspartame");
+        assertEquals(Arrays.asList("E951 - Aspartame"), items(results));
+
+        search(main, "xyz");
+        assertEquals(main.getString(R.string.toast_notfound_s_start) + " xyz "
+                + main.getString(R.string.toast_notfound_s_end), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.mySpinner).getVisibility());
+        assertEquals(View.GONE, results.getVisibility());
+        search(main, "acid");
+        search(main, "ab");
+        assertEquals(main.getString(R.string.toast_incorrect_search), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.mySpinner).getVisibility());
+        assertEquals(View.GONE, results.getVisibility());
+
+        search(main, "acid");
+        menu(main, R.id.search);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.row).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.input).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.mySpinner).getVisibility());
+        assertEquals(View.GONE, results.getVisibility());
+        assertEquals(R.drawable.menu_icon_search_string, menuIcon(main, R.id.search));
+    }
+
+    @Test
+    public void searchItemOnTheSmallScreenOnlyToasts() throws Exception {
+        wa main = openMain();
+        menu(main, R.id.search);
+        assertEquals(main.getString(R.string.toast_functionality), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, main.findViewById(R.id.input).getVisibility());
+    }
+
     // ---------------- helpers ----------------
 
     static Intent launchIntent() {
@@ -173,9 +240,39 @@ public class WaTest {
 
     static void key(Activity activity, int... keyCodes) {
         for (int keyCode : keyCodes) {
-            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+            activity.getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** Picks an item of the options menu through the window's panel, as a tap on it does. */
+    static void menu(Activity activity, int item) {
+        activity.getWindow().performPanelIdentifierAction(Window.FEATURE_OPTIONS_PANEL, item, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The icon of an item of the options menu, opened as the menu key opens it. */
+    static int menuIcon(Activity activity, int item) {
+        activity.openOptionsMenu();
+        Object panel = ReflectionHelpers.callInstanceMethod(activity.getWindow(), "getPanelState",
+                ClassParameter.from(int.class, Window.FEATURE_OPTIONS_PANEL), ClassParameter.from(boolean.class, false));
+        Menu menu = ReflectionHelpers.getField(panel, "menu");
+        int icon = shadowOf(menu.findItem(item).getIcon()).getCreatedFromResId();
+        activity.closeOptionsMenu();
+        return icon;
+    }
+
+    static void search(Activity activity, String entry) {
+        ((TextView) activity.findViewById(R.id.entry)).setText(entry);
+        press(activity, R.id.buttonEnter);
+    }
+
+    static List<Object> items(Spinner spinner) {
+        List<Object> items = new ArrayList<Object>();
+        for (int i = 0; i < spinner.getCount(); i++) {
+            items.add(spinner.getItemAtPosition(i));
+        }
+        return items;
     }
 
     static void select(Spinner spinner, int position) {
