@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.text.Html;
@@ -15,6 +17,7 @@ import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.View;
 import android.view.Window;
+import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -30,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
@@ -202,6 +206,50 @@ public class WaTest {
         menu(main, R.id.search);
         assertEquals(main.getString(R.string.toast_functionality), ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, main.findViewById(R.id.input).getVisibility());
+    }
+
+    // ---------------- jobs 5, 6, 7: notes, system requirements and about, quit ----------------
+
+    @Test
+    public void notesOpensTheLicenceAgainAndClosesTheMainScreen() throws Exception {
+        wa main = openMain();
+        menu(main, R.id.notes);
+        assertTrue(main.isFinishing());
+        Activity licence = StartApp.launch(shadowOf(main).getNextStartedActivity());
+        assertTrue(licence instanceof eula);
+        licence.findViewById(R.id.notesButton).performClick();
+        assertTrue(StartApp.launch(shadowOf(licence).getNextStartedActivity()) instanceof wa);
+    }
+
+    @Test
+    public void sysreqAndAboutShowTheirDialogs() throws Exception {
+        wa main = openMain();
+        int[][] dialogs = {
+                {R.id.sysreq, R.string.sysreq_title, R.string.sysreq_string, R.string.sysreq_continue_button},
+                {R.id.about, R.string.about_title, R.string.about_string, R.string.about_continue_button}};
+        for (int[] expected : dialogs) {
+            menu(main, expected[0]);
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            assertTrue(dialog.isShowing());
+            assertEquals(Html.fromHtml(main.getString(expected[1])).toString(), shadowOf(dialog).getTitle().toString());
+            String message = shadowOf(dialog).getMessage().toString();
+            assertEquals(Html.fromHtml(main.getString(expected[2])).toString(), message);
+            assertFalse(message.contains("<"));
+            assertEquals(R.drawable.icon, shadowOf(dialog).getIconId());
+            Button button = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
+            assertEquals(main.getString(expected[3]), button.getText().toString());
+            button.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(dialog.isShowing());
+        }
+    }
+
+    @Test
+    public void quitClosesTheMainScreen() throws Exception {
+        wa main = openMain();
+        menu(main, R.id.quit);
+        assertTrue(main.isFinishing());
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     // ---------------- helpers ----------------
