@@ -90,6 +90,8 @@ public class WaTest {
         int[] warningIcons = {R.drawable.icon_ok, R.drawable.icon_so, R.drawable.icon_no};
         int[] childrenTexts = {R.string.children_ok, R.string.children_no};
         int[] childrenIcons = {R.drawable.icon_children_ok, R.drawable.icon_children_no};
+        // From the last up, so that each pick moves the selection and every type, warning and
+        // children value of the list is rendered once at least.
         for (int i = items.getLength() - 1; i >= 0; i--) {
             Element item = (Element) items.item(i);
             assertEquals(item.getAttribute("num") + " - " + item.getAttribute("name"), list.getItemAtPosition(i));
