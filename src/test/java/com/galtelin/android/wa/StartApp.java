@@ -24,8 +24,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        Intent intent = launchIntent();
         Activity activity = null;
         while (intent != null) {
             activity = launch(intent);
@@ -33,6 +32,12 @@ public class StartApp {
         }
         System.out.println("[" + activity.getClass().getSimpleName() + "]");
         print(activity.getWindow().getDecorView());
+    }
+
+    /** The launcher intent of the package, from the manifest. */
+    static Intent launchIntent() {
+        Context context = RuntimeEnvironment.getApplication();
+        return context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
     }
 
     /** Creates, starts and resumes the activity that the intent names, as Android does. */

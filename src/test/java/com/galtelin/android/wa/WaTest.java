@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -31,7 +30,6 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -47,7 +45,7 @@ public class WaTest {
 
     @Test
     public void licenceOnFirstStartThenStraightToMainScreen() throws Exception {
-        Activity first = StartApp.launch(launchIntent());
+        Activity first = StartApp.launch(StartApp.launchIntent());
         assertTrue(first.isFinishing());
         Intent next = shadowOf(first).getNextStartedActivity();
         assertEquals(eula.class.getName(), next.getComponent().getClassName());
@@ -63,7 +61,7 @@ public class WaTest {
         assertFalse(main.isFinishing());
         assertNull(shadowOf(main).getNextStartedActivity());
 
-        Activity again = StartApp.launch(launchIntent());
+        Activity again = StartApp.launch(StartApp.launchIntent());
         assertTrue(again instanceof wa);
         assertFalse(again.isFinishing());
         assertNull(shadowOf(again).getNextStartedActivity());
@@ -256,14 +254,9 @@ public class WaTest {
 
     // ---------------- helpers ----------------
 
-    static Intent launchIntent() {
-        Context context = RuntimeEnvironment.getApplication();
-        return context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-    }
-
     /** Starts the app as on a fresh install and accepts the licence, as a new user does. */
     static wa openMain() throws Exception {
-        Activity first = StartApp.launch(launchIntent());
+        Activity first = StartApp.launch(StartApp.launchIntent());
         Activity licence = StartApp.launch(shadowOf(first).getNextStartedActivity());
         licence.findViewById(R.id.notesButton).performClick();
         return (wa) StartApp.launch(shadowOf(licence).getNextStartedActivity());
