@@ -350,6 +350,7 @@ public class wa extends Activity {
             adData.remove(adData.size()-1); // removing the empty item
         } catch (XmlPullParserException e) {} 
         catch (IOException e) {}
+        xpp.close();
     }    
 
     /**
