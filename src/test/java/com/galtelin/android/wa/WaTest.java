@@ -41,7 +41,7 @@ import org.w3c.dom.NodeList;
 @RunWith(RobolectricTestRunner.class)
 public class WaTest {
 
-    // ---------------- job 1: licence on first start ----------------
+    // ---------------- licence on first start ----------------
 
     @Test
     public void licenceOnFirstStartThenStraightToMainScreen() throws Exception {
@@ -67,7 +67,7 @@ public class WaTest {
         assertNull(shadowOf(again).getNextStartedActivity());
     }
 
-    // ---------------- job 2: browse the additives ----------------
+    // ---------------- browse the additives ----------------
 
     @Test
     public void listShowsEveryAdditiveAndPickingOneShowsItsDetails() throws Exception {
@@ -107,7 +107,7 @@ public class WaTest {
         }
     }
 
-    // ---------------- job 3: search by code with the digit keys ----------------
+    // ---------------- search by code with the digit keys ----------------
 
     @Test
     @Config(qualifiers = "w480dp-h800dp")
@@ -148,7 +148,7 @@ public class WaTest {
         assertEquals("E300 - Ascorbic acid", selected(main, R.id.mySpinner));
     }
 
-    // ---------------- job 4: search by text ----------------
+    // ---------------- search by text ----------------
 
     @Test
     @Config(qualifiers = "w480dp-h800dp")
@@ -208,7 +208,7 @@ public class WaTest {
         assertEquals(View.GONE, main.findViewById(R.id.input).getVisibility());
     }
 
-    // ---------------- jobs 5, 6, 7: notes, system requirements and about, quit ----------------
+    // ---------------- notes, system requirements and about, quit ----------------
 
     @Test
     public void notesOpensTheLicenceAgainAndClosesTheMainScreen() throws Exception {
