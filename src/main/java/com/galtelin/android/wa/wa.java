@@ -318,7 +318,7 @@ public class wa extends Activity {
         }
     }
     
-// ---------------- Parsing the XMK file -------------------------------
+// ---------------- Parsing the XML file -------------------------------
 
     public void loadData(){
         XmlResourceParser xpp = getResources().getXml(R.xml.additives);
